@@ -1,0 +1,1 @@
+This host has no licence key.
